@@ -14,8 +14,6 @@ public class CryptoApplication extends Application {
         super.onCreate();
         new Prefs.Builder()
                 .setContext(this)
-                .setMode(MODE_PRIVATE)
-                .setPrefsName(getPackageName())
                 .setUseDefaultSharedPreference(true)
                 .build();
     }
