@@ -110,7 +110,12 @@ public class MainActivity extends AppCompatActivity implements
             Log.d(LOG_TAG, "post execute");
             mLoadingIndicator.setVisibility(View.INVISIBLE);
             mTLoadingIndicator.setVisibility(View.INVISIBLE);
-            // cryptoCaps is null when the fetch failed, and the adapter receives it as is.
+            // cryptoCaps is null when the fetch failed, and the error message shows instead.
+            if (cryptoCaps == null) {
+                showErrorMessage();
+                return;
+            }
+            showCryptoDataView();
             mCryptoAdapter.setCryptoData(cryptoCaps);
             mCryptoAdapter.notifyDataSetChanged();
         }

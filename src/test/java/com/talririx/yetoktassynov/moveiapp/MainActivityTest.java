@@ -63,7 +63,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void showsNoRowsWhenTheServerIsDown() throws Exception {
+    public void showsTheErrorAndNoRowsWhenTheServerIsDown() throws Exception {
         try (ServerSocket socket = new ServerSocket(0)) {
             System.setProperty("crypto.api.url", "http://127.0.0.1:" + socket.getLocalPort() + "/v1/ticker/");
         }
@@ -71,6 +71,7 @@ public class MainActivityTest {
 
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.pb_loading_indicator).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_error_message_display).getVisibility());
     }
 
     @Test
