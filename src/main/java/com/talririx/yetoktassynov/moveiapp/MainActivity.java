@@ -185,9 +185,10 @@ public class MainActivity extends AppCompatActivity implements
         boolean result;
         int id = item.getItemId();
         if (id == R.id.action_update) {
-            // Starts a fresh MainActivity on top of this one, and its onCreate runs the fetch
+            // Starts a fresh MainActivity in place of this one, and its onCreate runs the fetch
             // again.
             startActivity(new Intent(this, MainActivity.class));
+            finish();
         } else if (id == R.id.action_converter) {
             startActivity(new Intent(this, ConverterActivity.class));
         } else {
