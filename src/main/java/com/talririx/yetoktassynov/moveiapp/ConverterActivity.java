@@ -42,8 +42,9 @@ public class ConverterActivity extends AppCompatActivity {
     private Integer currentFocusedEV;
 
     /**
-     * Price of one base unit in target units. It stays 0 until the first fetch succeeds, so base
-     * edits show 0 until then. Example: with price 2.5, typing 4 in base gives "10.00000".
+     * Price of one base unit in target units. It is 0 until a fetch succeeds, and again after one
+     * fails, so base edits show 0 meanwhile. Example: with price 2.5, typing 4 in base gives
+     * "10.00000".
      */
     private Double currentTargetPrice;
 
@@ -239,8 +240,8 @@ public class ConverterActivity extends AppCompatActivity {
         }
 
         /**
-         * Runs on the UI thread, and targetPrice may be null. If parsing fails, currentTargetPrice
-         * keeps its previous value.
+         * Runs on the UI thread, and targetPrice is null when the fetch failed, which sets
+         * currentTargetPrice to 0. If parsing fails, currentTargetPrice keeps its previous value.
          */
         @Override
         protected void onPostExecute(String targetPrice) {
@@ -250,7 +251,8 @@ public class ConverterActivity extends AppCompatActivity {
 
             tvTargetLabel.setText(CryptoUtils.FormatTargetPrice(targetPrice, currentTargetItem));
             try {
-                currentTargetPrice = CryptoUtils.FormatStringToDouble(targetPrice);
+                Double price = CryptoUtils.FormatStringToDouble(targetPrice);
+                currentTargetPrice = price != null ? price : Double.valueOf(0);
             } catch (ParseException e) {
                 e.printStackTrace();
             }

@@ -4,6 +4,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Rule;
@@ -11,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.net.ServerSocket;
 
 import static org.junit.Assert.assertEquals;
 
@@ -68,5 +71,19 @@ public class ConverterActivityTest {
         press(R.id.btn0);
         assertEquals("103,801.422000", text(R.id.et_target));
         assertEquals("12.00000", text(R.id.et_base));
+    }
+
+    @Test
+    public void aFailedFetchLeavesThePriceAtZero() throws Exception {
+        start();
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("crypto.api.url", "http://127.0.0.1:" + socket.getLocalPort() + "/v1/ticker/");
+        }
+        ((Spinner) converter.findViewById(R.id.s_base)).setSelection(1);
+        TextView price = converter.findViewById(R.id.tv_targetpricelabel);
+        ApiStub.await(() -> price.getText().length() == 0);
+
+        press(R.id.btn1);
+        assertEquals("0.00000", text(R.id.et_target));
     }
 }
