@@ -155,7 +155,7 @@ public class ConverterActivity extends AppCompatActivity {
         if (currentFocusedEV == null) {
             return;
         }
-        EditText current = (EditText) findViewById(currentFocusedEV);
+        EditText current = findViewById(currentFocusedEV);
         switch (target.getId()) {
             case R.id.btn0:
                 current.setText(current.getText() + "0");

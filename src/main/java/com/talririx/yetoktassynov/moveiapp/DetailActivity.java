@@ -52,14 +52,14 @@ public class DetailActivity extends AppCompatActivity {
 
         Typeface ts = Typeface.createFromAsset(getAssets(), "fonts/roboto.ttf");
 
-        tvCryptoName = (TextView) findViewById(R.id.tv_name_d);
-        tvCryptoPrice = (TextView) findViewById(R.id.tv_price_d);
-        tvDayPercentChange = (TextView) findViewById(R.id.tv_24hchange_d);
-        tvCryptoRank = (TextView) findViewById(R.id.tv_rank_d);
-        tvCryptoMarketVolume = (TextView) findViewById(R.id.tv_market_d);
-        tvCryptoDayVolume = (TextView) findViewById(R.id.tv_24hvolume_d);
-        ivCryptoLogo = (ImageView) findViewById(R.id.img_cover_d);
-        ivCryptoStatus = (ImageView) findViewById(R.id.img_status_d);
+        tvCryptoName = findViewById(R.id.tv_name_d);
+        tvCryptoPrice = findViewById(R.id.tv_price_d);
+        tvDayPercentChange = findViewById(R.id.tv_24hchange_d);
+        tvCryptoRank = findViewById(R.id.tv_rank_d);
+        tvCryptoMarketVolume = findViewById(R.id.tv_market_d);
+        tvCryptoDayVolume = findViewById(R.id.tv_24hvolume_d);
+        ivCryptoLogo = findViewById(R.id.img_cover_d);
+        ivCryptoStatus = findViewById(R.id.img_status_d);
 
         // Labels always get the custom font. Value views get it only when their extra is present.
         TextView mLabelCryptoRank = findViewById(R.id.tv_ranklabel_d);

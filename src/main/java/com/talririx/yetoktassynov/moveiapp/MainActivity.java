@@ -53,7 +53,7 @@ public class MainActivity extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         progressDialog = new ProgressDialog(this);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The list's size does not change with its contents, so RecyclerView can skip a relayout
         // when the data changes.
@@ -62,10 +62,10 @@ public class MainActivity extends AppCompatActivity implements
         Typeface ts = Typeface.createFromAsset(getAssets(), "fonts/roboto.ttf");
         mCryptoAdapter = new CryptoAdapter(this, ts);
         mRecyclerView.setAdapter(mCryptoAdapter);
-        mErrorMessageDisplay = (TextView) findViewById(R.id.tv_error_message_display);
-        mTLoadingIndicator = (TextView) findViewById(R.id.tv_loading_indicator);
+        mErrorMessageDisplay = findViewById(R.id.tv_error_message_display);
+        mTLoadingIndicator = findViewById(R.id.tv_loading_indicator);
         mTLoadingIndicator.setTypeface(ts);
-        mLoadingIndicator = (ProgressBar) findViewById(R.id.pb_loading_indicator);
+        mLoadingIndicator = findViewById(R.id.pb_loading_indicator);
         Prefs.putString("test", "Hi");
         Log.d("n17r!", Prefs.getString("test", ""));
         // Fetch only when the adapter holds no rows. A new activity instance started by the update
