@@ -319,9 +319,8 @@ public class ConverterActivity extends AppCompatActivity {
             etBase.setText("");
             etTarget.setText("");
             //Recalculate target price
-            FetchTargetPrice fetchTargetPrice = new FetchTargetPrice();
             // An AsyncTask instance can execute only once, so each selection creates a new one.
-            fetchTargetPrice.execute();
+            new FetchTargetPrice().execute();
 
 
         }

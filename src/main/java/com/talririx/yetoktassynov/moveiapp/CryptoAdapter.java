@@ -54,12 +54,9 @@ public class CryptoAdapter extends RecyclerView.Adapter<CryptoAdapter.CryptoItem
     @Override
     public CryptoItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View itemView;
-        CryptoItemViewHolder myHolder;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        itemView = inflater.inflate(R.layout.crypto_item_list, parent, false);
-        myHolder = new CryptoItemViewHolder(itemView);
-        return myHolder;
+        View itemView = inflater.inflate(R.layout.crypto_item_list, parent, false);
+        return new CryptoItemViewHolder(itemView);
     }
 
     @Override

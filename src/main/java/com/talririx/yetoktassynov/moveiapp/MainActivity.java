@@ -71,8 +71,7 @@ public class MainActivity extends AppCompatActivity implements
         // Fetch only when the adapter holds no rows. A new activity instance started by the update
         // menu item reaches this point again and refetches.
         if (mCryptoAdapter.getItemCount() == 0) {
-            FetchCrypto fetchCrypto = new FetchCrypto();
-            fetchCrypto.execute();
+            new FetchCrypto().execute();
         }
     }
 
@@ -95,8 +94,7 @@ public class MainActivity extends AppCompatActivity implements
             try {
                 // Gets null rather than an exception when the request or parsing fails inside
                 // queryCryptoByPair.
-                List<CryptoCap> myCryptoList = queryCryptoByPair();
-                return myCryptoList;
+                return queryCryptoByPair();
             } catch (Exception e) {
                 e.printStackTrace();
                 showErrorMessage();
@@ -128,8 +126,7 @@ public class MainActivity extends AppCompatActivity implements
     @Override
     public void onItemClick(CryptoCap crypto) {
 
-        Class destinationClass = DetailActivity.class;
-        Intent intentToStartDetailActivity = new Intent(MainActivity.this, destinationClass);
+        Intent intentToStartDetailActivity = new Intent(MainActivity.this, DetailActivity.class);
         intentToStartDetailActivity.putExtra(MARKET_VOLUME, CryptoUtils.FormatStringDouble(crypto.getMarketCapUsd()));
         intentToStartDetailActivity.putExtra(DAY_VOLUME, CryptoUtils.FormatStringDouble(crypto.get24hVolumeUsd()));
         intentToStartDetailActivity.putExtra(RANK, crypto.getRank());
@@ -151,8 +148,7 @@ public class MainActivity extends AppCompatActivity implements
         try {
             String jsonCryptoResponse = NetworkUtils.getResponseFromHttpUrl(cryptoRequestUrl);
             JacksonConverter jacksonConverter = new JacksonConverter(jsonCryptoResponse);
-            List<CryptoCap> cryptoList = jacksonConverter.getCryptoList();
-            return cryptoList;
+            return jacksonConverter.getCryptoList();
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -182,7 +178,6 @@ public class MainActivity extends AppCompatActivity implements
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Handle action bar item clicks here.
-        boolean result;
         int id = item.getItemId();
         if (id == R.id.action_update) {
             // Starts a fresh MainActivity in place of this one, and its onCreate runs the fetch
@@ -192,8 +187,7 @@ public class MainActivity extends AppCompatActivity implements
         } else if (id == R.id.action_converter) {
             startActivity(new Intent(this, ConverterActivity.class));
         } else {
-            result = super.onOptionsItemSelected(item);
-            return result;
+            return super.onOptionsItemSelected(item);
         }
 
         // Returning true marks the two handled items as consumed.

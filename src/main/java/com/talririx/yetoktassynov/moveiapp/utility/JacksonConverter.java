@@ -20,8 +20,7 @@ public class JacksonConverter {
      */
     public List<CryptoCap> getCryptoList () throws IOException {
         ObjectMapper mapper = new ObjectMapper();
-        List<CryptoCap> myObjects = mapper.readValue(jsonValue, mapper.getTypeFactory().constructCollectionType(List.class, CryptoCap.class));
-        return myObjects;
+        return mapper.readValue(jsonValue, mapper.getTypeFactory().constructCollectionType(List.class, CryptoCap.class));
     }
 
 }
