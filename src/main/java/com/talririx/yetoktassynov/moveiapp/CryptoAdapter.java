@@ -1,5 +1,6 @@
 package com.talririx.yetoktassynov.moveiapp;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -70,10 +71,10 @@ public class CryptoAdapter extends RecyclerView.Adapter<CryptoAdapter.CryptoItem
         // Rank is shown one-based: position 0 displays "1".
         holder.tvOrder.setText(String.valueOf(position + 1));
         holder.imgCover.setImageResource(CryptoUtils.getArtResourceForCrypto(crypto.getSymbol()));
-        // Color 0 is fully transparent ARGB, so only the drawable shows.
-        holder.imgCover.setBackgroundColor(0);
+        // A transparent background, so only the drawable shows.
+        holder.imgCover.setBackgroundColor(Color.TRANSPARENT);
         holder.imgStatus.setImageResource(CryptoUtils.WhichArrow(crypto.getPercentChange24h()));
-        holder.imgStatus.setBackgroundColor(0);
+        holder.imgStatus.setBackgroundColor(Color.TRANSPARENT);
 
         holder.tvName.setTypeface(custom_font);
         holder.tvPrice.setTypeface(custom_font);

@@ -1,6 +1,7 @@
 package com.talririx.yetoktassynov.moveiapp;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -110,13 +111,13 @@ public class DetailActivity extends AppCompatActivity {
                 iResourceId = intentThatStartedThisActivity.getIntExtra(RESOURCE_ID, R.drawable.ic_default_logo);
                 ivCryptoLogo.setImageResource(iResourceId);
                 // Transparent background so only the drawable shows.
-                ivCryptoLogo.setBackgroundColor(0);
+                ivCryptoLogo.setBackgroundColor(Color.TRANSPARENT);
             }
             if (intentThatStartedThisActivity.hasExtra(STATUS_ID)) {
                 // As above, the default applies only if STATUS_ID holds a non-int value.
                 iStatusId = intentThatStartedThisActivity.getIntExtra(STATUS_ID, R.drawable.ic_right_arrow);
                 ivCryptoStatus.setImageResource(iStatusId);
-                ivCryptoStatus.setBackgroundColor(0);
+                ivCryptoStatus.setBackgroundColor(Color.TRANSPARENT);
             }
         }
     }
