@@ -93,8 +93,8 @@ public class MainActivity extends AppCompatActivity implements
             Log.d(LOG_TAG, "execution");
             try {
                 // Gets null rather than an exception when the request or parsing fails inside
-                // queryCryptoByPair.
-                return queryCryptoByPair();
+                // queryCryptoList.
+                return queryCryptoList();
             } catch (Exception e) {
                 e.printStackTrace();
                 showErrorMessage();
@@ -143,7 +143,7 @@ public class MainActivity extends AppCompatActivity implements
      * Any failure while fetching or parsing is printed and becomes a null result. Only an
      * exception thrown by buildUrl reaches the caller.
      */
-    public List<CryptoCap> queryCryptoByPair() throws IOException {
+    public List<CryptoCap> queryCryptoList() throws IOException {
         URL cryptoRequestUrl = NetworkUtils.buildUrl();
         try {
             String jsonCryptoResponse = NetworkUtils.getResponseFromHttpUrl(cryptoRequestUrl);
